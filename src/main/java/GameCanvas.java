@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
 public class GameCanvas extends Canvas implements Runnable {
 	private Display display;
 	private int level;
-	b board = new b();
-	c settings = new c();
+	Board board = new Board();
+	LevelTable settings = new LevelTable();
 	Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	private short playerCount = 1;
 	private boolean endShown = false;
@@ -70,10 +70,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		level = aLevel;
 
-		playerCount = settings._cIS(level); //get player count
-		cellSize = settings._aII(level); //get cell size
-		waitTime = settings._bII(level); //get sleep time
-		moveLimit = settings._dII(level);
+		playerCount = settings.getType(level); //get player count
+		cellSize = settings.getFirst(level); //get cell size
+		waitTime = settings.getSecond(level); //get sleep time
+		moveLimit = settings.getThird(level);
 		this.display = display;
 
 		height = getHeight();
@@ -91,7 +91,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		alive = new boolean[playerCount];
 		drawn = new boolean[playerCount];
 
-		board._aIIIV(width, height, top, cellSize);
+		board.init(width, height, top, cellSize);
 		for (int i = 0; i < playerCount; i++) { //set variables
 			alive[i] = true;
 			drawn[i] = false;
@@ -118,7 +118,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		int frame = 1;
 		index = 0;
 		while (index < playerCount) { //spawn AIs
-			alive[index] = board._aIISZZ(posX[index], posY[index], index, true, posX[index], posY[index]);
+			alive[index] = board.addTrail(posX[index], posY[index], index, true, posX[index], posY[index]);
 			index++;
 		}
 		while (running) {
@@ -151,7 +151,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						headX--;
 					}
 
-					if (!board._aIIZ(headX, headY)) { //collision: player loses
+					if (!board.markCell(headX, headY)) { //collision: player loses
 						endGame();
 					}
 
@@ -164,7 +164,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					while (index < playerCount) { //AIs' turn
 						if (alive[index]) {
 							oldTurn = turns[index]; //old AI's turn
-							turns[index] = board._aIIIII(posX[index], posY[index], turns[index], moveLimit, headX, headY); //AIs' turns
+							turns[index] = board.chooseDirection(posX[index], posY[index], turns[index], moveLimit, headX, headY); //AIs' turns
 							if (oldTurn != turns[index]) {
 								turned = true;
 							}
@@ -185,7 +185,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							}
 							// turned is true only when this AI's turn changed, and is cleared
 							// right after so it never carries over to the next AI.
-							alive[index] = board._aIISZZ(posX[index], posY[index], index, turned, oldX, oldY); //if can live there
+							alive[index] = board.addTrail(posX[index], posY[index], index, turned, oldX, oldY); //if can live there
 							turned = false; //clear flag
 							//border checking
 							if (posX[index] <= 0 | posX[index] >= width - 1 | posY[index] <= top | posY[index] >= height - 1) {
@@ -221,10 +221,10 @@ public class GameCanvas extends Canvas implements Runnable {
 				frame++;
 			} else { //game over
 				// endShown makes the win call run once; the menu reads the stored value back
-				// through _avI to choose which levels to offer.
+				// through readValue to choose which levels to offer.
 				if (!endShown) {
 					if (playerWins) {
-						new a()._aIV(level);
+						new ScoreStore().writeValue(level);
 					}
 					endShown = true;
 				}
@@ -330,7 +330,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					prevPosX[paintIndex] = posX[paintIndex];
 					prevPosY[paintIndex] = posY[paintIndex];
 				} else if (!drawn[paintIndex]) {
-					board._aIGraphicsIIV(paintIndex, g, width, height, prevPosX[paintIndex], prevPosY[paintIndex]); //DRAW DEAD AIs' TRAILS
+					board.drawTrail(paintIndex, g, width, height, prevPosX[paintIndex], prevPosY[paintIndex]); //DRAW DEAD AIs' TRAILS
 					drawn[paintIndex] = true;
 				}
 				paintIndex++;
@@ -341,11 +341,11 @@ public class GameCanvas extends Canvas implements Runnable {
 			g.drawImage(image, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
 		}
 		// Pausing covers the field with black and the image, so after resume the grid and then
-		// board._aGraphicsV are drawn once more.
+		// board.drawCells are drawn once more.
 		if (gridPending) {
 			drawGrid(g);
 
-			board._aGraphicsV(g);
+			board.drawCells(g);
 
 			gridPending = false;
 		}

@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 public class testmc extends MIDlet implements CommandListener {
 	private GameCanvas game;
-	private a levelStore;
+	private ScoreStore levelStore;
 	private Thread thread;
 
 	private int level;
@@ -51,12 +51,12 @@ public class testmc extends MIDlet implements CommandListener {
 
 	public void refreshMenu() {
 		showGameCommands();
-		levelStore = new a();
-		level = levelStore._avI();
+		levelStore = new ScoreStore();
+		level = levelStore.readValue();
 		// There are 20 levels, so a stored value above 20 is written back as 0 and read again.
 		if (level > 20) { //reset stored progress when out of range
-			levelStore._aIV(0);
-			level = levelStore._avI();
+			levelStore.writeValue(0);
+			level = levelStore.readValue();
 		}
 		addLevelCommands(level);
 		levelStore = null;
@@ -220,11 +220,11 @@ public class testmc extends MIDlet implements CommandListener {
 			game.addCommand(exitCommand);
 			
 			// Progress is read again on every menu open so levels won since the last read appear.
-			levelStore = new a();
-			level = levelStore._avI();
+			levelStore = new ScoreStore();
+			level = levelStore.readValue();
 			if (level > 20) { //reset stored progress when out of range
-				levelStore._aIV(0);
-				level = levelStore._avI();
+				levelStore.writeValue(0);
+				level = levelStore.readValue();
 			}
 			
 			addLevelCommands(level);
