@@ -90,11 +90,11 @@ public class ScoreStore {
   }
 
   public void writeValue(int value) {
-    // MIDP counts opens, so this open keeps the store open after readValue closes its own. The
-    // setRecord below needs it open.
-    openStore();
+    // readValue opens and closes the store itself, so the store is opened for setRecord only
+    // after it returns.
     boolean canSave = false;
     int currentScore = readValue();
+    openStore();
     // A lower value replaces the stored one only once the stored score reaches 21 or more. Stored
     // 15 and value 12 keeps 15; stored 25 and value 3 saves 3.
     if (value >= currentScore | currentScore >= 21) {
