@@ -96,9 +96,9 @@ public class GameCanvas extends Canvas implements Runnable {
 			alive[i] = true;
 			drawn[i] = false;
 			// Spreads AIs evenly across the width: width 176 with 3 AIs gives 176/4 = 44 and x =
-			// 45, 89, 133; y is 26*7+1 = 183 for height 208.
-			posX[i] = ((i + 1) * (width / (playerCount + 1))) + 1; //set AIs' X
-			posY[i] = ((height / 8) * 7) + 1; //set AIs' Y
+			// 44, 88, 132; y is 26*7 = 182 for height 208.
+			posX[i] = ((i + 1) * (width / (playerCount + 1))); //set AIs' X
+			posY[i] = ((height / 8) * 7); //set AIs' Y
 			prevPosX[i] = posX[i];
 			prevPosY[i] = posY[i];
 			turns[i] = 1; //set AIs' first turn
