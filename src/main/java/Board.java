@@ -37,7 +37,8 @@ public class Board {
   }
 
   /**
-   * Must run before any other method, since it allocates the field and the 500-entry trail arrays.
+   * Must run before any other method, since it allocates the field and the trail arrays, which
+   * hold 500 entries at first.
    */
   public void init(int width, int height, int menuSize, int difficulty) {
     this.difficulty = difficulty;
@@ -67,13 +68,19 @@ public class Board {
 
   /**
    * Stores step+1, so a neighbour of a cell with step s gets s+1. The point pX,pY is recorded only
-   * when goalFound.
+   * when goalFound; the trail arrays double when they are full.
    */
   public boolean addTrail(int x, int y, short step, boolean goalFound, int pX, int pY) {
     step++;
     if (this.field[x][y] == 0) {
       this.field[x][y] = step;
       if (goalFound) {
+        if (this.trailPos == this.maxTrail) {
+          this.maxTrail *= 2;
+          this.trailX = grow(this.trailX);
+          this.trailY = grow(this.trailY);
+          this.trailStep = grow(this.trailStep);
+        }
         this.trailX[this.trailPos] = pX;
         this.trailY[this.trailPos] = pY;
         this.trailStep[this.trailPos] = step;
@@ -82,6 +89,12 @@ public class Board {
       return true;
     }
     return false;
+  }
+
+  private int[] grow(int values[]) {
+    int grown[] = new int[this.maxTrail];
+    System.arraycopy(values, 0, grown, 0, this.trailPos);
+    return grown;
   }
 
   /**
@@ -93,7 +106,7 @@ public class Board {
     int pX = playerX;
     int pY = playerY;
     eg.setColor(0, 0, 0);
-    for (int i = this.trailPos; i >= 0; i--) {
+    for (int i = this.trailPos - 1; i >= 0; i--) {
       if (this.trailStep[i] == goalStep) {
 
         eg.setColor(0, 0, 0);
@@ -184,7 +197,8 @@ public class Board {
       speed = speed - 1;
     }
 
-    // occasionally try to turn straight towards the target
+    // occasionally try to turn straight towards the target; the scans stop at the border, where
+    // a player who has just crashed can stand
     if (rnd.nextInt() >= 1800000000) {
       // straight in x
       if (direction != 2 & direction != 4) {
@@ -192,7 +206,7 @@ public class Board {
         this.free = true;
         if (this.posX > targetX) {
           // count down
-          while (this.scanV1 >= targetX) {
+          while (this.scanV1 >= targetX & this.scanV1 > 0) {
             this.scanV1--;
             if (this.field[this.scanV1][this.posY] != 0) {
               this.free = false;
@@ -202,7 +216,7 @@ public class Board {
             return 4;
           }
         } else { // count up
-          while (this.scanV1 <= targetX) {
+          while (this.scanV1 <= targetX & this.scanV1 < this.width - 1) {
             this.scanV1++;
             if (this.field[this.scanV1][this.posY] != 0) {
               this.free = false;
@@ -218,7 +232,7 @@ public class Board {
         this.scanV1 = this.posY;
         if (this.posY > targetY) {
           // count down
-          while (this.scanV1 >= targetY) {
+          while (this.scanV1 >= targetY & this.scanV1 > 0) {
             this.scanV1--;
             if (this.field[this.posX][this.scanV1] != 0) {
               this.free = false;
@@ -228,7 +242,7 @@ public class Board {
             return 1;
           }
         } else { // count up
-          while (this.scanV1 <= targetY) {
+          while (this.scanV1 <= targetY & this.scanV1 < this.height - 1) {
             this.scanV1++;
             if (this.field[this.posX][this.scanV1] != 0) {
               this.free = false;

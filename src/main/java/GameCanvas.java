@@ -185,12 +185,13 @@ public class GameCanvas extends Canvas implements Runnable {
 							}
 							// turned is true only when this AI's turn changed, and is cleared
 							// right after so it never carries over to the next AI.
-							alive[index] = board.addTrail(posX[index], posY[index], index, turned, oldX, oldY); //if can live there
-							turned = false; //clear flag
-							//border checking
+							//border checking, before the field is touched
 							if (posX[index] <= 0 | posX[index] >= width - 1 | posY[index] <= top | posY[index] >= height - 1) {
 								alive[index] = false;
+							} else {
+								alive[index] = board.addTrail(posX[index], posY[index], index, turned, oldX, oldY); //if can live there
 							}
+							turned = false; //clear flag
 							if (playerWins) { //game goes on while an AI is alive
 								gameOver = false;
 							}

@@ -51,6 +51,9 @@ public class ScoreStore {
 
   public int readValue() {
     openStore();
+    if (rs == null) {
+      return val;
+    }
     try {
       RecordEnumeration re = rs.enumerateRecords(null, null, false);
       // On an empty store nextRecordId throws InvalidRecordIDException, which leads to the branch
@@ -95,6 +98,9 @@ public class ScoreStore {
     boolean canSave = false;
     int currentScore = readValue();
     openStore();
+    if (rs == null) {
+      return;
+    }
     // A lower value replaces the stored one only once the stored score reaches 21 or more. Stored
     // 15 and value 12 keeps 15; stored 25 and value 3 saves 3.
     if (value >= currentScore | currentScore >= 21) {

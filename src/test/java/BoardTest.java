@@ -54,6 +54,17 @@ public class BoardTest {
     Recorder field = new Recorder();
     board.drawCells(field);
     assertEquals(Arrays.asList("100,100,255 line 20,20,20,20"), field.log);
+
+    // AI 1 fills the first 500 entries; AI 0's point after them is kept and joined.
+    board = board(40, 40);
+    for (int i = 0; i < 500; i++) {
+      board.addTrail(1 + i % 20, 1 + i / 20, (short) 1, true, 1 + i % 20, 1 + i / 20);
+    }
+    board.drawTrail(0, new Recorder(), 40, 40, 5, 34);
+    assertTrue(board.addTrail(5, 30, (short) 0, true, 5, 30));
+    screen = new Recorder();
+    board.drawTrail(0, screen, 40, 40, 5, 34);
+    assertTrue(screen.log.contains("0,0,0 line 5,34,5,30"));
   }
 
   /**
@@ -78,5 +89,12 @@ public class BoardTest {
     board.markCell(9, 2);
     board.markCell(11, 2);
     assertEquals(1, board.chooseDirection(10, 2, 1, 6, 18, 2));
+
+    // A player who has just crashed stands past the border; the run at it, taken at random,
+    // reads no cell outside the field.
+    board = board(20, 20);
+    for (int i = 0; i < 300; i++) {
+      board.chooseDirection(10, 10, 1, 6, 20, 10);
+    }
   }
 }

@@ -71,6 +71,20 @@ public class JobsTest extends MidletTest {
     for (String cell : field.log) {
       assertFalse(cell, cell.startsWith("100,100,255"));
     }
+
+    // Boxed in on the bottom row, the AI keeps heading south and dies on the border.
+    press("Menu");
+    GameCanvas next = play("Level 1");
+    press("Menu");
+    Thread.sleep(300);
+    int bottom = next.getHeight() - 2;
+    next.board.markCell(87, bottom);
+    next.board.markCell(89, bottom);
+    ((int[]) get(next, "posX"))[0] = 88;
+    ((int[]) get(next, "posY"))[0] = bottom;
+    ((int[]) get(next, "turns"))[0] = 3;
+    press("Resume");
+    until(() -> next.drawn[0]);
   }
 
   @Test
