@@ -70,10 +70,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		level = aLevel;
 
-		playerCount = settings.getType(level); //get player count
-		cellSize = settings.getFirst(level); //get cell size
-		waitTime = settings.getSecond(level); //get sleep time
-		moveLimit = settings.getThird(level);
+		playerCount = settings.getAiCount(level); //get player count
+		cellSize = settings.getDifficulty(level); //get cell size
+		waitTime = settings.getWaitTime(level); //get sleep time
+		moveLimit = settings.getLookAhead(level);
 		this.display = display;
 
 		height = getHeight();

@@ -6,119 +6,120 @@ public class LevelTable {
 
   /**
    * There is one entry per level for 20 levels, read with the level number minus one. Across
-   * levels T1 rises from 40 to 100, while T2 falls from 100 to 32 and T3 from 6 to 2.
+   * levels difficulty rises from 40 to 100, while waitTime falls from 100 to 32 and lookAhead from 6
+   * to 2.
    */
-  private short T[] = new short[20];
-  private int T1[] = new int[20];
-  private int T2[] = new int[20];
-  private int T3[] = new int[20];
+  private short aiCount[] = new short[20];
+  private int difficulty[] = new int[20];
+  private int waitTime[] = new int[20];
+  private int lookAhead[] = new int[20];
 
   public LevelTable() {
-    // Game Type
-    T[0] = 1;
-    T1[0] = 40;
-    T2[0] = 100;
-    T3[0] = 6;
-    T[1] = 1;
-    T1[1] = 45;
-    T2[1] = 90;
-    T3[1] = 5;
-    T[2] = 1;
-    T1[2] = 50;
-    T2[2] = 80;
-    T3[2] = 5;
-    T[3] = 2;
-    T1[3] = 55;
-    T2[3] = 80;
-    T3[3] = 4;
-    T[4] = 2;
-    T1[4] = 65;
-    T2[4] = 75;
-    T3[4] = 4;
-    T[5] = 2;
-    T1[5] = 75;
-    T2[5] = 70;
-    T3[5] = 4;
-    T[6] = 3;
-    T1[6] = 75;
-    T2[6] = 70;
-    T3[6] = 4;
-    T[7] = 3;
-    T1[7] = 80;
-    T2[7] = 65;
-    T3[7] = 4;
-    T[8] = 3;
-    T1[8] = 80;
-    T2[8] = 60;
-    T3[8] = 3;
-    T[9] = 4;
-    T1[9] = 85;
-    T2[9] = 65;
-    T3[9] = 3;
-    T[10] = 4;
-    T1[10] = 70;
-    T2[10] = 60;
-    T3[10] = 3;
-    T[11] = 4;
-    T1[11] = 85;
-    T2[11] = 55;
-    T3[11] = 3;
-    T[12] = 5;
-    T1[12] = 80;
-    T2[12] = 50;
-    T3[12] = 3;
-    T[13] = 5;
-    T1[13] = 90;
-    T2[13] = 45;
-    T3[13] = 3;
-    T[14] = 5;
-    T1[14] = 95;
-    T2[14] = 50;
-    T3[14] = 3;
-    T[15] = 6;
-    T1[15] = 85;
-    T2[15] = 45;
-    T3[15] = 2;
-    T[16] = 6;
-    T1[16] = 90;
-    T2[16] = 45;
-    T3[16] = 2;
-    T[17] = 6;
-    T1[17] = 95;
-    T2[17] = 40;
-    T3[17] = 2;
-    T[18] = 8;
-    T1[18] = 95;
-    T2[18] = 40;
-    T3[18] = 2;
-    // Level 20 goes back to type 1.
-    T[19] = 1;
-    T1[19] = 100;
-    T2[19] = 32;
-    T3[19] = 2;
+    // AI count, difficulty, wait time and look-ahead of each level
+    aiCount[0] = 1;
+    difficulty[0] = 40;
+    waitTime[0] = 100;
+    lookAhead[0] = 6;
+    aiCount[1] = 1;
+    difficulty[1] = 45;
+    waitTime[1] = 90;
+    lookAhead[1] = 5;
+    aiCount[2] = 1;
+    difficulty[2] = 50;
+    waitTime[2] = 80;
+    lookAhead[2] = 5;
+    aiCount[3] = 2;
+    difficulty[3] = 55;
+    waitTime[3] = 80;
+    lookAhead[3] = 4;
+    aiCount[4] = 2;
+    difficulty[4] = 65;
+    waitTime[4] = 75;
+    lookAhead[4] = 4;
+    aiCount[5] = 2;
+    difficulty[5] = 75;
+    waitTime[5] = 70;
+    lookAhead[5] = 4;
+    aiCount[6] = 3;
+    difficulty[6] = 75;
+    waitTime[6] = 70;
+    lookAhead[6] = 4;
+    aiCount[7] = 3;
+    difficulty[7] = 80;
+    waitTime[7] = 65;
+    lookAhead[7] = 4;
+    aiCount[8] = 3;
+    difficulty[8] = 80;
+    waitTime[8] = 60;
+    lookAhead[8] = 3;
+    aiCount[9] = 4;
+    difficulty[9] = 85;
+    waitTime[9] = 65;
+    lookAhead[9] = 3;
+    aiCount[10] = 4;
+    difficulty[10] = 70;
+    waitTime[10] = 60;
+    lookAhead[10] = 3;
+    aiCount[11] = 4;
+    difficulty[11] = 85;
+    waitTime[11] = 55;
+    lookAhead[11] = 3;
+    aiCount[12] = 5;
+    difficulty[12] = 80;
+    waitTime[12] = 50;
+    lookAhead[12] = 3;
+    aiCount[13] = 5;
+    difficulty[13] = 90;
+    waitTime[13] = 45;
+    lookAhead[13] = 3;
+    aiCount[14] = 5;
+    difficulty[14] = 95;
+    waitTime[14] = 50;
+    lookAhead[14] = 3;
+    aiCount[15] = 6;
+    difficulty[15] = 85;
+    waitTime[15] = 45;
+    lookAhead[15] = 2;
+    aiCount[16] = 6;
+    difficulty[16] = 90;
+    waitTime[16] = 45;
+    lookAhead[16] = 2;
+    aiCount[17] = 6;
+    difficulty[17] = 95;
+    waitTime[17] = 40;
+    lookAhead[17] = 2;
+    aiCount[18] = 8;
+    difficulty[18] = 95;
+    waitTime[18] = 40;
+    lookAhead[18] = 2;
+    // Level 20 goes back to one AI.
+    aiCount[19] = 1;
+    difficulty[19] = 100;
+    waitTime[19] = 32;
+    lookAhead[19] = 2;
   }
 
   /**
    * Levels are 1-based, so level 1 reads index 0. Level 0 or any level above 20 throws
    * ArrayIndexOutOfBoundsException.
    */
-  public short getType(int level) {
+  public short getAiCount(int level) {
     level--;
-    return T[level];
+    return aiCount[level];
   }
 
-  public int getFirst(int level) {
+  public int getDifficulty(int level) {
     level--;
-    return T1[level];
+    return difficulty[level];
   }
 
-  public int getSecond(int level) {
+  public int getWaitTime(int level) {
     level--;
-    return T2[level];
+    return waitTime[level];
   }
 
-  public int getThird(int level) {
+  public int getLookAhead(int level) {
     level--;
-    return T3[level];
+    return lookAhead[level];
   }
 }

@@ -27,7 +27,7 @@ public class JobsTest extends MidletTest {
   public void job2StartLevel() throws Exception {
     launch();
     GameCanvas game = play("Level 1");
-    assertEquals(new LevelTable().getType(1), game.alive.length);
+    assertEquals(new LevelTable().getAiCount(1), game.alive.length);
     until(() -> pixel(88, 30) == ORANGE); // the player's trail runs down from the top centre
     assertEquals(GRID, pixel(10, 50));
     assertEquals(BLUE, pixel(88, 154)); // the AI's trail starts at the bottom

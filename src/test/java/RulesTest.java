@@ -29,10 +29,10 @@ public class RulesTest extends MidletTest {
     press("Menu");
     GameCanvas game = play("Level 10");
     LevelTable table = new LevelTable();
-    assertEquals(table.getType(10), game.alive.length);
-    assertEquals(table.getFirst(10), num(game.board, "difficulty"));
-    assertEquals(table.getSecond(10), num(game, "waitTime"));
-    assertEquals(table.getThird(10), num(game, "moveLimit"));
+    assertEquals(table.getAiCount(10), game.alive.length);
+    assertEquals(table.getDifficulty(10), num(game.board, "difficulty"));
+    assertEquals(table.getWaitTime(10), num(game, "waitTime"));
+    assertEquals(table.getLookAhead(10), num(game, "moveLimit"));
   }
 
   @Test
