@@ -10,12 +10,12 @@ public class GameCanvas extends Canvas implements Runnable {
 	Board board = new Board();
 	LevelTable settings = new LevelTable();
 	Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-	private short playerCount = 1;
+	private short aiCount = 1;
 	private boolean endShown = false;
 
-	private int cellSize;
+	private int difficulty;
 	private int waitTime;
-	private int moveLimit;
+	private int lookAhead;
 
 	private boolean flagE = false;
 	private boolean flagN = false;
@@ -70,10 +70,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		level = aLevel;
 
-		playerCount = settings.getAiCount(level); //get player count
-		cellSize = settings.getDifficulty(level); //get cell size
+		aiCount = settings.getAiCount(level); //get AI count
+		difficulty = settings.getDifficulty(level); //get difficulty
 		waitTime = settings.getWaitTime(level); //get sleep time
-		moveLimit = settings.getLookAhead(level);
+		lookAhead = settings.getLookAhead(level);
 		this.display = display;
 
 		height = getHeight();
@@ -83,21 +83,21 @@ public class GameCanvas extends Canvas implements Runnable {
 		headX = width / 2;
 		headY = height / 8;
 
-		posX = new int[playerCount];
-		posY = new int[playerCount];
-		prevPosX = new int[playerCount];
-		prevPosY = new int[playerCount];
-		turns = new int[playerCount];
-		alive = new boolean[playerCount];
-		drawn = new boolean[playerCount];
+		posX = new int[aiCount];
+		posY = new int[aiCount];
+		prevPosX = new int[aiCount];
+		prevPosY = new int[aiCount];
+		turns = new int[aiCount];
+		alive = new boolean[aiCount];
+		drawn = new boolean[aiCount];
 
-		board.init(width, height, top, cellSize);
-		for (int i = 0; i < playerCount; i++) { //set variables
+		board.init(width, height, top, difficulty);
+		for (int i = 0; i < aiCount; i++) { //set variables
 			alive[i] = true;
 			drawn[i] = false;
 			// Spreads AIs evenly across the width: width 176 with 3 AIs gives 176/4 = 44 and x =
 			// 44, 88, 132; y is 26*7 = 182 for height 208.
-			posX[i] = ((i + 1) * (width / (playerCount + 1))); //set AIs' X
+			posX[i] = ((i + 1) * (width / (aiCount + 1))); //set AIs' X
 			posY[i] = ((height / 8) * 7); //set AIs' Y
 			prevPosX[i] = posX[i];
 			prevPosY[i] = posY[i];
@@ -117,7 +117,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	public void run() {
 		int frame = 1;
 		index = 0;
-		while (index < playerCount) { //spawn AIs
+		while (index < aiCount) { //spawn AIs
 			alive[index] = board.addTrail(posX[index], posY[index], index, true, posX[index], posY[index]);
 			index++;
 		}
@@ -161,10 +161,10 @@ public class GameCanvas extends Canvas implements Runnable {
 					gameOver = true; //stays set while no AI is alive
 
 					index = 0;
-					while (index < playerCount) { //AIs' turn
+					while (index < aiCount) { //AIs' turn
 						if (alive[index]) {
 							oldTurn = turns[index]; //old AI's turn
-							turns[index] = board.chooseDirection(posX[index], posY[index], turns[index], moveLimit, headX, headY); //AIs' turns
+							turns[index] = board.chooseDirection(posX[index], posY[index], turns[index], lookAhead, headX, headY); //AIs' turns
 							if (oldTurn != turns[index]) {
 								turned = true;
 							}
@@ -322,7 +322,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			g.drawLine(headX, headY, headX, headY);
 			
 			paintIndex = 0;
-			while (paintIndex < playerCount) { //paint AIs if alive
+			while (paintIndex < aiCount) { //paint AIs if alive
 				if (alive[paintIndex]) {
 					g.setColor(255,255,255);
 					g.drawLine(posX[paintIndex], posY[paintIndex], posX[paintIndex], posY[paintIndex]);
@@ -353,15 +353,15 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	public void keyPressed(int keyCode) {
-		int keyStates = getGameAction(keyCode);
+		int gameAction = getGameAction(keyCode);
 		//no reversing into the opposite direction
-		if (keyStates == LEFT & direction != 2 & !inputLocked) {
+		if (gameAction == LEFT & direction != 2 & !inputLocked) {
 			direction = 4;
-		} else if (keyStates == RIGHT & direction != 4 & !inputLocked) {
+		} else if (gameAction == RIGHT & direction != 4 & !inputLocked) {
 			direction = 2;
-		} else if (keyStates == UP & (direction != 3 & !inputLocked)) {
+		} else if (gameAction == UP & (direction != 3 & !inputLocked)) {
 			direction = 1;
-		} else if (keyStates == DOWN & (direction != 1 & !inputLocked)) {
+		} else if (gameAction == DOWN & (direction != 1 & !inputLocked)) {
 			direction = 3;
 		}
 		// Set by any key, even a non-direction one, so a second press in the same tick is ignored

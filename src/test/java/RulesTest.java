@@ -32,7 +32,7 @@ public class RulesTest extends MidletTest {
     assertEquals(table.getAiCount(10), game.alive.length);
     assertEquals(table.getDifficulty(10), num(game.board, "difficulty"));
     assertEquals(table.getWaitTime(10), num(game, "waitTime"));
-    assertEquals(table.getLookAhead(10), num(game, "moveLimit"));
+    assertEquals(table.getLookAhead(10), num(game, "lookAhead"));
   }
 
   @Test
