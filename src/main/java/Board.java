@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
 public class Board {
 
   /**
-   * Indexed [x][y]. 0 is free, 99 is a marked cell, and any other value is the step at which a
-   * trail reached the cell.
+   * Indexed [x][y]. 0 is free, 99 is a marked cell, and any other value is the number, plus one,
+   * of the AI whose trail holds the cell.
    */
   private short field[][];
   private Random rnd = new Random();
@@ -19,14 +19,14 @@ public class Board {
 
   private int trailX[];
   private int trailY[];
-  private int trailStep[];
+  private int trailOwner[];
 
   private int threshold = 2147483646;
   private int difficulty = 0;
   private int maxTrail = 500;
   private int trailPos = 0;
 
-  private int scanV1;
+  private int scan;
   private int height;
   private int width;
   private int menuSize;
@@ -48,7 +48,7 @@ public class Board {
     this.menuSize = menuSize;
     this.trailX = new int[this.maxTrail];
     this.trailY = new int[this.maxTrail];
-    this.trailStep = new int[this.maxTrail];
+    this.trailOwner = new int[this.maxTrail];
   }
 
   /**
@@ -67,23 +67,23 @@ public class Board {
   }
 
   /**
-   * Stores step+1, so a neighbour of a cell with step s gets s+1. The point pX,pY is recorded only
-   * when goalFound; the trail arrays double when they are full.
+   * Stores ai+1, the owner that drawTrail looks for. The point pX,pY is recorded only when
+   * turned; the trail arrays double when they are full.
    */
-  public boolean addTrail(int x, int y, short step, boolean goalFound, int pX, int pY) {
-    step++;
+  public boolean addTrail(int x, int y, short ai, boolean turned, int pX, int pY) {
+    ai++;
     if (this.field[x][y] == 0) {
-      this.field[x][y] = step;
-      if (goalFound) {
+      this.field[x][y] = ai;
+      if (turned) {
         if (this.trailPos == this.maxTrail) {
           this.maxTrail *= 2;
           this.trailX = grow(this.trailX);
           this.trailY = grow(this.trailY);
-          this.trailStep = grow(this.trailStep);
+          this.trailOwner = grow(this.trailOwner);
         }
         this.trailX[this.trailPos] = pX;
         this.trailY[this.trailPos] = pY;
-        this.trailStep[this.trailPos] = step;
+        this.trailOwner[this.trailPos] = ai;
         this.trailPos++;
       }
       return true;
@@ -98,21 +98,21 @@ public class Board {
   }
 
   /**
-   * Walks the recorded points from newest to oldest and joins those whose step equals goalStep+1,
-   * the value addTrail stored. It clears the field along each joined segment.
+   * Walks the recorded points from newest to oldest and joins those whose owner equals ai+1, the
+   * value addTrail stored. It clears the field along each joined segment.
    */
-  public void drawTrail(int goalStep, Graphics eg, int goalX, int goalY, int playerX, int playerY) {
-    goalStep++;
-    int pX = playerX;
-    int pY = playerY;
-    eg.setColor(0, 0, 0);
+  public void drawTrail(int ai, Graphics g, int width, int height, int headX, int headY) {
+    ai++;
+    int pX = headX;
+    int pY = headY;
+    g.setColor(0, 0, 0);
     for (int i = this.trailPos - 1; i >= 0; i--) {
-      if (this.trailStep[i] == goalStep) {
+      if (this.trailOwner[i] == ai) {
 
-        eg.setColor(0, 0, 0);
-        eg.drawLine(pX, pY, this.trailX[i], this.trailY[i]);
+        g.setColor(0, 0, 0);
+        g.drawLine(pX, pY, this.trailX[i], this.trailY[i]);
 
-        eg.setColor(0, 100, 0);
+        g.setColor(0, 100, 0);
 
         // vertical y,y1: clear the segment, keeping grid dots every 10 pixels
         if (pX == this.trailX[i]) {
@@ -130,7 +130,7 @@ public class Board {
             // n/10*10 == n holds only for multiples of 10 (37/10*10 is 30), so only those pixels
             // get a green dot.
             if (pX / 10 * 10 == pX | from / 10 * 10 == from) {
-              eg.drawLine(pX, from, pX, from);
+              g.drawLine(pX, from, pX, from);
             }
           }
         }
@@ -149,7 +149,7 @@ public class Board {
           for (; from <= to; from++) {
             this.field[from][pY] = 0;
             if (pY / 10 * 10 == pY | from / 10 * 10 == from) {
-              eg.drawLine(from, pY, from, pY);
+              g.drawLine(from, pY, from, pY);
             }
           }
         }
@@ -181,20 +181,19 @@ public class Board {
    * Directions are 1 north (y falls), 2 east, 3 south and 4 west. Returns the direction to take; x
    * and y are not changed for the caller.
    */
-  public int chooseDirection(int x, int y, int direction, int speed, int targetX, int targetY) {
+  public int chooseDirection(int x, int y, int direction, int lookAhead, int targetX, int targetY) {
     this.threshold = 2147483646;
     this.posX = x;
     this.posY = y;
-    int dT = 0;
     this.dead = false;
 
     // Each bound cuts off about 3.4% of nextInt's range (147483648 of 2^32 values). On that share
-    // of calls speed rises or falls by one, for the checks below only.
+    // of calls lookAhead rises or falls by one, for the checks below only.
     if (rnd.nextInt() >= 2000000000) {
-      speed = speed + 1;
+      lookAhead = lookAhead + 1;
     }
     if (rnd.nextInt() <= -2000000000) {
-      speed = speed - 1;
+      lookAhead = lookAhead - 1;
     }
 
     // occasionally try to turn straight towards the target; the scans stop at the border, where
@@ -202,13 +201,13 @@ public class Board {
     if (rnd.nextInt() >= 1800000000) {
       // straight in x
       if (direction != 2 & direction != 4) {
-        this.scanV1 = this.posX;
+        this.scan = this.posX;
         this.free = true;
         if (this.posX > targetX) {
           // count down
-          while (this.scanV1 >= targetX & this.scanV1 > 0) {
-            this.scanV1--;
-            if (this.field[this.scanV1][this.posY] != 0) {
+          while (this.scan >= targetX & this.scan > 0) {
+            this.scan--;
+            if (this.field[this.scan][this.posY] != 0) {
               this.free = false;
             }
           }
@@ -216,9 +215,9 @@ public class Board {
             return 4;
           }
         } else { // count up
-          while (this.scanV1 <= targetX & this.scanV1 < this.width - 1) {
-            this.scanV1++;
-            if (this.field[this.scanV1][this.posY] != 0) {
+          while (this.scan <= targetX & this.scan < this.width - 1) {
+            this.scan++;
+            if (this.field[this.scan][this.posY] != 0) {
               this.free = false;
             }
           }
@@ -229,12 +228,12 @@ public class Board {
       } else {
         // straight in y
         this.free = true;
-        this.scanV1 = this.posY;
+        this.scan = this.posY;
         if (this.posY > targetY) {
           // count down
-          while (this.scanV1 >= targetY & this.scanV1 > 0) {
-            this.scanV1--;
-            if (this.field[this.posX][this.scanV1] != 0) {
+          while (this.scan >= targetY & this.scan > 0) {
+            this.scan--;
+            if (this.field[this.posX][this.scan] != 0) {
               this.free = false;
             }
           }
@@ -242,9 +241,9 @@ public class Board {
             return 1;
           }
         } else { // count up
-          while (this.scanV1 <= targetY & this.scanV1 < this.height - 1) {
-            this.scanV1++;
-            if (this.field[this.posX][this.scanV1] != 0) {
+          while (this.scan <= targetY & this.scan < this.height - 1) {
+            this.scan++;
+            if (this.field[this.posX][this.scan] != 0) {
               this.free = false;
             }
           }
@@ -260,12 +259,11 @@ public class Board {
       // A blocked neighbour or border forces a turn only when the random draw passes a bound that
       // depends on difficulty.
       if (this.field[x][y - 1] != 0 | y - 1 <= 0) {
-        dT = rnd.nextInt();
-        if (dT >= -this.threshold - this.threshold / 100 * (this.difficulty * 2)) {
+        if (rnd.nextInt() >= -this.threshold - this.threshold / 100 * (this.difficulty * 2)) {
           this.dead = true;
         }
       }
-      y -= speed;
+      y -= lookAhead;
       // The top menuSize rows are off limits.
       if (y - this.menuSize <= 0) {
         this.dead = true;
@@ -273,43 +271,40 @@ public class Board {
     } else if (direction == 2) {
       // East free ???
       if (this.field[x + 1][y] != 0 | x + 1 >= this.width - 1) {
-        dT = rnd.nextInt();
-        if (dT >= -this.threshold - this.threshold / 100 * (this.difficulty * 2)) {
+        if (rnd.nextInt() >= -this.threshold - this.threshold / 100 * (this.difficulty * 2)) {
           this.dead = true;
         }
       }
-      x += speed;
+      x += lookAhead;
       if (x >= this.width) {
         this.dead = true;
       }
     } else if (direction == 3) {
       // South free ???
       if (this.field[x][y + 1] != 0 | y + 1 >= this.height - 1) {
-        dT = rnd.nextInt();
-        if (dT >= -this.threshold - this.threshold / 100 * (this.difficulty * 2)) {
+        if (rnd.nextInt() >= -this.threshold - this.threshold / 100 * (this.difficulty * 2)) {
           this.dead = true;
         }
       }
-      y += speed;
+      y += lookAhead;
       if (y >= this.height) {
         this.dead = true;
       }
     } else if (direction == 4) {
       // West free ???
       if (this.field[x - 1][y] != 0 | x - 1 <= 0) {
-        dT = rnd.nextInt();
-        if (dT >= -this.threshold - this.threshold / 100 * (this.difficulty * 2)) {
+        if (rnd.nextInt() >= -this.threshold - this.threshold / 100 * (this.difficulty * 2)) {
           this.dead = true;
         }
       }
-      x -= speed;
+      x -= lookAhead;
       if (x <= 0) {
         this.dead = true;
       }
     }
 
     if (!this.dead) {
-      // The cell reached after moving speed cells must be free and inside the border, or a turn
+      // The cell reached lookAhead cells ahead must be free and inside the border, or a turn
       // follows.
       if (this.field[x][y] != 0 | x <= 0 | x >= this.width - 1 | y <= 0 | y >= this.height - 1) {
         this.dead = true;
@@ -328,12 +323,12 @@ public class Board {
     // horizontal x, x1
     if (direction != 2 & direction != 4) {
       // count up
-      this.scanV1 = this.posX;
+      this.scan = this.posX;
       this.free = true;
       upCnt = 0;
       while (this.free) {
-        this.scanV1++;
-        if (this.field[this.scanV1][this.posY] != 0 | this.scanV1 >= this.width - 1) {
+        this.scan++;
+        if (this.field[this.scan][this.posY] != 0 | this.scan >= this.width - 1) {
           this.free = false;
 
         } else {
@@ -341,12 +336,12 @@ public class Board {
         }
       }
       // count down
-      this.scanV1 = this.posX;
+      this.scan = this.posX;
       this.free = true;
       downCnt = 0;
       while (this.free) {
-        this.scanV1--;
-        if (this.field[this.scanV1][this.posY] != 0 | this.scanV1 <= 0) {
+        this.scan--;
+        if (this.field[this.scan][this.posY] != 0 | this.scan <= 0) {
           this.free = false;
         } else {
           downCnt++;
@@ -363,12 +358,12 @@ public class Board {
 
     // vertical y,y1
     // count up
-    this.scanV1 = this.posY;
+    this.scan = this.posY;
     this.free = true;
     upCnt = 0;
     while (this.free) {
-      this.scanV1++;
-      if (this.field[this.posX][this.scanV1] != 0 | this.scanV1 >= this.height - 1) {
+      this.scan++;
+      if (this.field[this.posX][this.scan] != 0 | this.scan >= this.height - 1) {
         this.free = false;
       } else {
         upCnt++;
@@ -376,12 +371,12 @@ public class Board {
     }
 
     // count down
-    this.scanV1 = this.posY;
+    this.scan = this.posY;
     this.free = true;
     downCnt = 0;
     while (this.free) {
-      this.scanV1--;
-      if (this.field[this.posX][this.scanV1] != 0 | this.scanV1 <= 0) {
+      this.scan--;
+      if (this.field[this.posX][this.scan] != 0 | this.scan <= 0) {
         this.free = false;
       } else {
         downCnt++;
