@@ -6,8 +6,8 @@ public class LevelTable {
 
   /**
    * There is one entry per level for 20 levels, read with the level number minus one. Across
-   * levels difficulty rises from 40 to 100, while waitTime falls from 100 to 32 and lookAhead from 6
-   * to 2.
+   * levels difficulty rises from 40 to 100, while waitTime falls from 100 to 32 and lookAhead from
+   * 6 to 2.
    */
   private short aiCount[] = new short[20];
   private int difficulty[] = new int[20];
